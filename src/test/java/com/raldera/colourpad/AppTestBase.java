@@ -1,7 +1,11 @@
 package com.raldera.colourpad;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /** What the screens' tests share: media for the players, a user's touches and keys, and a trap for System.exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,13 @@ public abstract class AppTestBase {
 
 	static void pressBack(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Presses Back, which must release the screen's music, finish it and end the app. */
+	static void assertBackEndsTheApp(Activity activity, MediaPlayer music) {
+		assertTrue(exits(() -> pressBack(activity)));
+		assertEquals(State.END, Shadows.shadowOf(music).getState());
+		assertTrue(activity.isFinishing());
 	}
 
 	static int pictureOf(ImageView view) {

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -79,11 +77,6 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void backReleasesThePlayersAndEndsTheApp() {
 		MainActivity activity = start();
-		MediaPlayer music = activity.slideMusic;
-
-		assertTrue(exits(() -> pressBack(activity)));
-
-		assertEquals(State.END, shadowOf(music).getState());
-		assertTrue(activity.isFinishing());
+		assertBackEndsTheApp(activity, activity.slideMusic);
 	}
 }

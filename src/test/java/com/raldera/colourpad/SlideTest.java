@@ -67,19 +67,14 @@ public class SlideTest extends AppTestBase {
 	@Test
 	public void backAndExitEndTheApp() {
 		slide activity = start();
-		MediaPlayer music = activity.slideMusic;
+		assertBackEndsTheApp(activity, activity.slideMusic);
 
-		assertTrue(exits(() -> pressBack(activity)));
+		slide exiting = start();
+		MediaPlayer music = exiting.slideMusic;
 
-		assertEquals(State.END, shadowOf(music).getState());
-		assertTrue(activity.isFinishing());
+		assertTrue(exits(() -> exiting.findViewById(R.id.exit2).performClick()));
 
-		slide other = start();
-		MediaPlayer otherMusic = other.slideMusic;
-
-		assertTrue(exits(() -> other.findViewById(R.id.exit2).performClick()));
-
-		assertEquals(State.STOPPED, shadowOf(otherMusic).getState());
+		assertEquals(State.STOPPED, shadowOf(music).getState());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }

@@ -42,20 +42,15 @@ public class WinningTest extends AppTestBase {
 	@Test
 	public void backAndExitEndTheApp() {
 		winning activity = start(40);
-		MediaPlayer music = activity.winnerPlayer;
+		assertBackEndsTheApp(activity, activity.winnerPlayer);
 
-		assertTrue(exits(() -> pressBack(activity)));
+		winning exiting = start(40);
+		MediaPlayer music = exiting.winnerPlayer;
 
-		assertEquals(State.END, shadowOf(music).getState());
-		assertTrue(activity.isFinishing());
+		assertTrue(exits(() -> exiting.findViewById(R.id.exit).performClick()));
 
-		winning other = start(40);
-		MediaPlayer otherMusic = other.winnerPlayer;
-
-		assertTrue(exits(() -> other.findViewById(R.id.exit).performClick()));
-
-		assertEquals(State.STOPPED, shadowOf(otherMusic).getState());
+		assertEquals(State.STOPPED, shadowOf(music).getState());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-		assertTrue(other.isFinishing());
+		assertTrue(exiting.isFinishing());
 	}
 }
