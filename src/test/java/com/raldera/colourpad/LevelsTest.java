@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import java.util.Collections;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,53 +68,45 @@ public class LevelsTest extends AppTestBase {
 		assertTrue(level.isFinishing());
 	}
 
-	private static Activity[] startedLevels() {
-		return new Activity[] { level(tiles1.class, null, 0).get(), level(tiles2.class, "first", 0).get(),
-				level(tiles3.class, "second", 0).get() };
+	private static ActivityController<?>[] levels() {
+		return new ActivityController<?>[] { level(tiles1.class, null, 0), level(tiles2.class, "first", 0),
+				level(tiles3.class, "second", 0) };
 	}
 
-	private static void assertOpensThePicker(Activity level) {
-		Intent next = shadowOf(level).getNextStartedActivity();
-		assertEquals(slide.class.getName(), next.getComponent().getClassName());
-		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	/** Leaves each level after its countdown has started: the countdown must stop and the picker open. */
+	private static void assertLeavingStopsTheCountdown(Consumer<Activity> leave) {
+		for (ActivityController<?> controller : levels()) {
+			Activity level = controller.get();
+			tap(level, level.findViewById(R.id.imgPreview), 94, 102);
+			idleSeconds(1);
+			String shown = timer(level);
+
+			leave.accept(level);
+			idleSeconds(2);
+
+			assertEquals(shown, timer(level));
+			Intent next = shadowOf(level).getNextStartedActivity();
+			assertEquals(slide.class.getName(), next.getComponent().getClassName());
+			assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		}
 	}
 
 	@Test
 	public void levelsButtonStopsTheCountdownAndOpensThePicker() {
-		for (Activity level : startedLevels()) {
-			tap(level, level.findViewById(R.id.imgPreview), 94, 102);
-			idleSeconds(1);
-			String shown = timer(level);
-
-			level.findViewById(R.id.bslide).performClick();
-			idleSeconds(2);
-
-			assertEquals(shown, timer(level));
-			assertOpensThePicker(level);
-		}
+		assertLeavingStopsTheCountdown(level -> level.findViewById(R.id.bslide).performClick());
 	}
 
 	@Test
 	public void backStopsTheCountdownAndOpensThePicker() {
-		for (Activity level : startedLevels()) {
-			tap(level, level.findViewById(R.id.imgPreview), 94, 102);
-			idleSeconds(1);
-			String shown = timer(level);
-
+		assertLeavingStopsTheCountdown(level -> {
 			pressBack(level);
-			idleSeconds(2);
-
-			assertEquals(shown, timer(level));
-			assertOpensThePicker(level);
 			assertTrue(level.isFinishing());
-		}
+		});
 	}
 
 	@Test
 	public void pausingALevelReleasesItsPlayersAndFinishesIt() {
-		ActivityController<?>[] levels = { level(tiles1.class, null, 0), level(tiles2.class, "first", 0),
-				level(tiles3.class, "second", 0) };
-		for (ActivityController<?> controller : levels) {
+		for (ActivityController<?> controller : levels()) {
 			Activity level = controller.get();
 			MediaPlayer music = level instanceof tiles1 ? ((tiles1) level).levelPlayer
 					: level instanceof tiles2 ? ((tiles2) level).mp1 : ((tiles3) level).mp1;
