@@ -189,10 +189,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onPause() {
 
-		// Each player is stopped and released only if it is playing at this moment.
-		if (slideMusic != null && slideMusic.isPlaying()) {
+		// Each player is stopped and released, whether or not it is playing at this moment.
+		if (slideMusic != null) {
 
-			slideMusic.pause();
+			if (slideMusic.isPlaying()) slideMusic.pause();
 			Log.d("TAG------->", "player is running");
 			slideMusic.stop();
 			Log.d("Tag------->", "player is stopped");
@@ -201,10 +201,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
 		}
 
-		if (trainPlayer != null && trainPlayer.isPlaying()) {
+		if (trainPlayer != null) {
 
 			Log.d("TAG------->", "player is running");
-			trainPlayer.pause();
+			if (trainPlayer.isPlaying()) trainPlayer.pause();
 			trainPlayer.stop();
 			Log.d("Tag------->", "player is stopped");
 			trainPlayer.release();

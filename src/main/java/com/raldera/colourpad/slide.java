@@ -79,11 +79,11 @@ public class slide extends Activity {
 	@Override
 	protected void onPause() {
 
-		// Release happens only while playing. Afterwards the field is null, so later use of
-		// slideMusic has to allow for null.
-		if (slideMusic != null && slideMusic.isPlaying()) {
+		// Release happens whether or not the player is playing. Afterwards the field is null, so
+		// later use of slideMusic has to allow for null.
+		if (slideMusic != null) {
 			Log.d("TAG------->", "player is running");
-			slideMusic.pause();
+			if (slideMusic.isPlaying()) slideMusic.pause();
 			Log.d("Tag------->", "player is paused");
 			slideMusic.stop();
 			Log.d("Tag------->", "player is stopped");

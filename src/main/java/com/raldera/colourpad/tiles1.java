@@ -635,11 +635,11 @@ public class tiles1 extends Activity implements OnTouchListener {
 // override onPause function
 	@Override
 	protected void onPause() {
-		// Any pause releases players that are still playing, drops the bitmaps and finishes, so
+		// Any pause releases the players, drops the bitmaps and finishes, so
 		// this level cannot be resumed.
 		stopTimer();
-		if(preparingPlayer != null && preparingPlayer.isPlaying()) {
-            preparingPlayer.pause(); 
+		if(preparingPlayer != null) {
+            if(preparingPlayer.isPlaying()) preparingPlayer.pause(); 
             Log.d("TAG------->", "player is running");
             preparingPlayer.stop();
             Log.d("Tag------->", "player is stopped");
@@ -647,8 +647,8 @@ public class tiles1 extends Activity implements OnTouchListener {
             preparingPlayer.release();
             Log.d("TAG------->", "player is released");
 		}
-		if(levelPlayer != null && levelPlayer.isPlaying()) {
-            levelPlayer.pause(); 
+		if(levelPlayer != null) {
+            if(levelPlayer.isPlaying()) levelPlayer.pause(); 
             Log.d("TAG------->", "player is running");
             levelPlayer.stop();
             Log.d("Tag------->", "player is stopped");
@@ -656,8 +656,8 @@ public class tiles1 extends Activity implements OnTouchListener {
             levelPlayer.release();
             Log.d("TAG------->", "player is released");
 		}
-		if(timeTravelPlayer != null && timeTravelPlayer.isPlaying()) {
-            timeTravelPlayer.pause(); 
+		if(timeTravelPlayer != null) {
+            if(timeTravelPlayer.isPlaying()) timeTravelPlayer.pause(); 
             Log.d("TAG------->", "player is running");
             timeTravelPlayer.stop();
             Log.d("Tag------->", "player is stopped");
@@ -665,8 +665,8 @@ public class tiles1 extends Activity implements OnTouchListener {
             timeTravelPlayer.release();
             Log.d("TAG------->", "player is released");
 		}
-		if(timeOverPlayer != null && timeOverPlayer.isPlaying()) {
-            timeOverPlayer.pause(); 
+		if(timeOverPlayer != null) {
+            if(timeOverPlayer.isPlaying()) timeOverPlayer.pause(); 
             Log.d("TAG------->", "player is running");
             timeOverPlayer.stop();
             Log.d("Tag------->", "player is stopped");

@@ -807,7 +807,7 @@ public boolean onTouch(View v, MotionEvent event)
  };
     
 /**
- * Stops the countdown and releases any player that is still playing. It then dismisses the
+ * Stops the countdown and releases the players, playing or stopped. It then dismisses the
  * dialogs, drops the bitmaps and finishes the activity. Nothing here is rebuilt, so the activity
  * cannot continue after a pause.
  */
@@ -816,9 +816,8 @@ protected void onPause()
 { 
 	stopTimer();
 	
-    if (mp != null
-            && mp.isPlaying()) {
-    	mp.pause();
+    if (mp != null) {
+    	if (mp.isPlaying()) mp.pause();
         Log.d("TAG------->", "player is running");
         mp.stop();
         Log.d("Tag------->", "player is stopped");
@@ -826,9 +825,8 @@ protected void onPause()
         mp.release();
         Log.d("TAG------->", "player is released");
     }
-    if (mp1 != null
-            && mp1.isPlaying()) {
-    	mp1.pause();
+    if (mp1 != null) {
+    	if (mp1.isPlaying()) mp1.pause();
         Log.d("TAG------->", "player is running");
         mp1.stop();
         Log.d("Tag------->", "player is stopped");
@@ -836,9 +834,8 @@ protected void onPause()
         mp1.release();
         Log.d("TAG------->", "player is released");
     }
-    if (mp2 != null
-            && mp2.isPlaying()) {
-        mp2.pause();
+    if (mp2 != null) {
+        if (mp2.isPlaying()) mp2.pause();
         Log.d("TAG------->", "player is running");
         mp2.stop();
         Log.d("Tag------->", "player is stopped");
@@ -846,9 +843,8 @@ protected void onPause()
         mp2.release();
         Log.d("TAG------->", "player is released");
     }
-    if (mp3 != null
-            && mp3.isPlaying()) {
-        mp3.pause();
+    if (mp3 != null) {
+        if (mp3.isPlaying()) mp3.pause();
         Log.d("TAG------->", "player is running");
         mp3.stop();
         Log.d("Tag------->", "player is stopped");

@@ -1038,10 +1038,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event){
 @Override
 protected void onPause(){
 	stopTimer();
-	// Only a player that is still playing is stopped and released here.
-	if (mp != null && mp.isPlaying())
+	// Each player is stopped and released here, whether or not it is still playing.
+	if (mp != null)
 	{
-	mp.pause();
+	if (mp.isPlaying()) mp.pause();
 	Log.d("TAG------->","player is running");
 	mp.stop();
 	Log.d("Tag------->","player is stopped");
@@ -1049,9 +1049,9 @@ protected void onPause(){
 	mp.release();
 	Log.d("TAG------->","player is released");
 	} 
-	if (mp1 != null && mp1.isPlaying())
+	if (mp1 != null)
 	{
-	mp1.pause();
+	if (mp1.isPlaying()) mp1.pause();
 	Log.d("TAG------->","player is running");
 	mp1.stop();
 	Log.d("Tag------->","player is stopped");
@@ -1059,9 +1059,9 @@ protected void onPause(){
 	mp1.release();
 	Log.d("TAG------->","player is released");
 	}
-	if (mp2 != null && mp2.isPlaying())
+	if (mp2 != null)
 	{
-	mp2.pause();
+	if (mp2.isPlaying()) mp2.pause();
 	Log.d("TAG------->","player is running");
 	mp2.stop();
 	Log.d("Tag------->","player is stopped");
@@ -1069,9 +1069,9 @@ protected void onPause(){
 	mp2.release();
 	Log.d("TAG------->","player is released");
 	}
-	if (mp3 != null && mp3.isPlaying())
+	if (mp3 != null)
 	{
-	mp3.pause();
+	if (mp3.isPlaying()) mp3.pause();
 	Log.d("TAG------->","player is running");
 	mp3.stop();
 	Log.d("Tag------->","player is stopped");

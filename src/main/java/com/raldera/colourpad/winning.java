@@ -84,7 +84,7 @@ public class winning extends Activity {
 	   */
 	  protected void onPause(){
 		    	
-		    	if(winnerPlayer != null && winnerPlayer.isPlaying()) {
+		    	if(winnerPlayer != null) {
 		            Log.d("TAG------->", "player is running");
 		            winnerPlayer.stop();
 		            Log.d("Tag------->", "player is stopped");

@@ -54,6 +54,7 @@ public class LevelsTest extends AppTestBase {
 	@Test
 	public void level3CountsFromTheCarriedTimeAndItsWinOpensTheTrophy() {
 		tiles3 level = level(tiles3.class, "second", 20).get();
+		MediaPlayer music = level.mp1;
 		assertEquals(48, level.rand.size());
 		for (int kind = 0; kind < 24; kind++) {
 			assertEquals(2, Collections.frequency(level.rand, kind));
@@ -66,6 +67,7 @@ public class LevelsTest extends AppTestBase {
 		assertEquals(winning.class.getName(), next.getComponent().getClassName());
 		assertEquals(137, next.getIntExtra("third", -1));
 		assertTrue(level.isFinishing());
+		assertEquals(State.END, shadowOf(music).getState());
 	}
 
 	private static ActivityController<?>[] levels() {
@@ -73,10 +75,19 @@ public class LevelsTest extends AppTestBase {
 				level(tiles3.class, "second", 0) };
 	}
 
-	/** Leaves each level after its countdown has started: the countdown must stop and the picker open. */
+	private static MediaPlayer music(Activity level) {
+		return level instanceof tiles1 ? ((tiles1) level).levelPlayer
+				: level instanceof tiles2 ? ((tiles2) level).mp1 : ((tiles3) level).mp1;
+	}
+
+	/**
+	 * Leaves each level after its countdown has started: the countdown must stop, the picker open,
+	 * and the level's music be released when the level is paused for the picker.
+	 */
 	private static void assertLeavingStopsTheCountdown(Consumer<Activity> leave) {
 		for (ActivityController<?> controller : levels()) {
 			Activity level = controller.get();
+			MediaPlayer music = music(level);
 			tap(level, level.findViewById(R.id.imgPreview), 94, 102);
 			idleSeconds(1);
 			String shown = timer(level);
@@ -88,6 +99,8 @@ public class LevelsTest extends AppTestBase {
 			Intent next = shadowOf(level).getNextStartedActivity();
 			assertEquals(slide.class.getName(), next.getComponent().getClassName());
 			assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+			controller.pause();
+			assertEquals(State.END, shadowOf(music).getState());
 		}
 	}
 
@@ -108,12 +121,14 @@ public class LevelsTest extends AppTestBase {
 	public void pausingALevelReleasesItsPlayersAndFinishesIt() {
 		for (ActivityController<?> controller : levels()) {
 			Activity level = controller.get();
-			MediaPlayer music = level instanceof tiles1 ? ((tiles1) level).levelPlayer
-					: level instanceof tiles2 ? ((tiles2) level).mp1 : ((tiles3) level).mp1;
+			MediaPlayer music = music(level);
+			MediaPlayer preparing = level instanceof tiles1 ? ((tiles1) level).preparingPlayer
+					: level instanceof tiles2 ? ((tiles2) level).mp : ((tiles3) level).mp;
 
 			controller.pause();
 
 			assertEquals(State.END, shadowOf(music).getState());
+			assertEquals(State.END, shadowOf(preparing).getState());
 			assertTrue(level.isFinishing());
 		}
 	}
