@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	Dialog tipDialog;
 	TextView tipText;
 	MediaPlayer slideMusic, trainPlayer;
+	private Handler trainDelay = new Handler();
 	/**
 	 * Zone bounds are in mask-bitmap pixels and include both ends.
 	 */
@@ -118,18 +120,18 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 					R.drawable.trainlight);
 			introview.setImageBitmap(trainBitmap);
 
-			Intent calltiles = new Intent(this, slide.class);
-			try {
-				// Blocks the calling thread for 1600 ms before the slide screen starts.
-				// trainPlayer keeps playing meanwhile and is stopped after startActivity returns.
-				Thread.sleep(1600);
-			} catch (InterruptedException e) {
+			final Intent calltiles = new Intent(this, slide.class);
+			// The slide screen starts 1600 ms later, so the lit train shows meanwhile.
+			// trainPlayer keeps playing meanwhile and is stopped after startActivity returns.
+			trainDelay.postDelayed(new Runnable() {
 
-				e.printStackTrace();
-			}
-			startActivity(calltiles);
+				@Override
+				public void run() {
+					startActivity(calltiles);
 
-			trainPlayer.stop();
+					trainPlayer.stop();
+				}
+			}, 1600);
 
 		}
 
@@ -189,6 +191,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onPause() {
 
+		trainDelay.removeCallbacksAndMessages(null);
 		// Each player is stopped and released, whether or not it is playing at this moment.
 		if (slideMusic != null) {
 

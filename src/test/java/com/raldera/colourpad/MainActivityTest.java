@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -63,15 +66,21 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void trainZoneLightsTheTrainAndOpensTheLevelPicker() {
+	public void trainZoneLightsTheTrainAndOpensTheLevelPickerAfterTheRide() {
 		MainActivity activity = start();
 
 		tap(activity, activity.imageprev, 400, 600);
 
 		assertEquals(R.drawable.trainlight, pictureOf(activity.introview));
 		assertFalse(activity.slideMusic.isPlaying());
+		assertTrue(activity.trainPlayer.isPlaying());
+		ShadowLooper.idleMainLooper(1599, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(slide.class.getName(), next.getComponent().getClassName());
+		assertFalse(activity.trainPlayer.isPlaying());
 	}
 
 	@Test
