@@ -222,7 +222,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
 		// Any pause ends this activity.
 		finish();
-		super.onDestroy();
 	}
 
 	@Override

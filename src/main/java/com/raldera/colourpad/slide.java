@@ -97,7 +97,6 @@ public class slide extends Activity {
 
 		super.onPause();
 		finish();
-		super.onDestroy();
 	}
 
 	@Override

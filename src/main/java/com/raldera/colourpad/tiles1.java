@@ -699,7 +699,6 @@ public class tiles1 extends Activity implements OnTouchListener {
     levelPlayer = null;
     preparingPlayer =null;
 	finish();
-	super.onDestroy();	
 	}
 	
 	/**

@@ -882,7 +882,6 @@ protected void onPause()
     mp = null;
     
 	finish();
-	super.onDestroy();
 }
 
 /**

@@ -1122,7 +1122,5 @@ bmp24 = null;
         // Finishing here means leaving the screen, even briefly, always discards the current game.
         finish();
 	Log.v("myactivity", "on finsh");
-	super.onDestroy();
-	Log.v("myactivity", "on desytoy");
 }
 }

@@ -95,7 +95,6 @@ public class winning extends Activity {
 		        super.onPause();  
 		    // Call the Activity base class onPause  
 			finish();
-			super.onDestroy();	
 			}
 			
 			@Override
