@@ -612,6 +612,7 @@ public class tiles1 extends Activity implements OnTouchListener {
 					}
 				});
 				timeoutDialog.show();// Show the dialog to the user
+				return;
 			}
 			
 			timer.postAtTime(this, currentMilliseconds);

@@ -799,7 +799,7 @@ public boolean onTouch(View v, MotionEvent event)
 			   	}
 			   	);
 				timeoutDialog.show();     
-	           	
+				return;
 			}
 			timer1.postAtTime(this, currentMilliseconds);
 			timer1.postDelayed(updateTimeElasped, 1000);

@@ -953,8 +953,7 @@ public class tiles3 extends Activity implements View.OnTouchListener {
                     timerView.setText(Integer.toString(secondsPassed) + " SECONDS");
         }
 
-        // The timeout sequence runs only on the tick that reaches exactly 0. Later ticks drop
-        // below zero and show TIME OVER.
+        // The timeout sequence runs on the tick that reaches exactly 0, and no tick follows it.
         if (secondsPassed == 0)
 		    {  
         	
@@ -987,7 +986,7 @@ public class tiles3 extends Activity implements View.OnTouchListener {
                     }
                  });
                timeoutDialog.show();
-
+               return;
           }
         
         timer2.postAtTime(this, currentMilliseconds);
