@@ -144,7 +144,7 @@ public class slide extends Activity {
 
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View itemView = inflater.inflate(R.layout.viewpager_item, container,
+			final View itemView = inflater.inflate(R.layout.viewpager_item, container,
 					false);
 
 			// The pager builds neighbouring pages ahead of time, so these fields hold the last
@@ -183,8 +183,8 @@ public class slide extends Activity {
 						slideMusic.pause();
 						slideMusic.stop();
 						v.getContext().startActivity(levelIntent);
-						animView.setImageBitmap(null);
-						slideView.setImageBitmap(null);
+						((ImageView) itemView.findViewById(R.id.anim)).setImageBitmap(null);
+						((ImageView) v).setImageBitmap(null);
 						break;
 
 					case 1:
@@ -198,8 +198,8 @@ public class slide extends Activity {
 						slideMusic.pause();
 						slideMusic.stop();
 						v.getContext().startActivity(levelIntent2);
-						animView.setImageBitmap(null);
-						slideView.setImageBitmap(null);
+						((ImageView) itemView.findViewById(R.id.anim)).setImageBitmap(null);
+						((ImageView) v).setImageBitmap(null);
 						break;
 
 					case 2:
@@ -211,8 +211,8 @@ public class slide extends Activity {
 						slideMusic.pause();
 						slideMusic.stop();
 						v.getContext().startActivity(levelIntent3);
-						animView.setImageBitmap(null);
-						slideView.setImageBitmap(null);
+						((ImageView) itemView.findViewById(R.id.anim)).setImageBitmap(null);
+						((ImageView) v).setImageBitmap(null);
 						break;
 
 					default:
