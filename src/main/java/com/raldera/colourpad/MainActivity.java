@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
 			final Intent calltiles = new Intent(this, slide.class);
 			// The slide screen starts 1600 ms later, so the lit train shows meanwhile.
-			// trainPlayer keeps playing meanwhile and is stopped after startActivity returns.
+			// trainPlayer keeps playing until then and is stopped after startActivity returns.
 			trainDelay.postDelayed(new Runnable() {
 
 				@Override
