@@ -98,13 +98,11 @@ public class tiles1 extends Activity implements OnTouchListener {
 		totalTime = 100;
 		secondsPassed = 100;
 		
-		int lw = modbitmap.getWidth();
-		int lh = modbitmap.getHeight();
-		int tholdlw = 157;
-		int tholdlh = 168;
-		int t3fw = 0;
-		int t3fh = 0;
-		int pi = 0;
+		int boardWidth = modbitmap.getWidth();
+		int boardHeight = modbitmap.getHeight();
+		int cellWidth = 157;
+		int cellHeight = 168;
+		int tileCount = 0;
 		red = 230;
 		green = 140;
 		blue = 50;
@@ -117,32 +115,30 @@ public class tiles1 extends Activity implements OnTouchListener {
 		tileBottom = new int[100];
 
 		// lay out the tile grid and fill each tile with the colour pattern
-		for (int y = t3fh; y <= lh; y = y + tholdlh) {
+		for (int y = 0; y <= boardHeight; y = y + cellHeight) {
 
-			for (int x = t3fw; x <= lw; x = x + tholdlw) {
+			for (int x = 0; x <= boardWidth; x = x + cellWidth) {
 
-				int tlw = x + tholdlw;
-				int tlh = y + tholdlh;
+				int right = x + cellWidth;
+				int bottom = y + cellHeight;
 
 				// Leaves a 30 px gap on the left and a 35 px gap on top. The bounds are inclusive,
 				// so each tile is 157-30+1 = 128 by 168-35+1 = 134 pixels.
-				int tfh = y + 35;
-				int tfw = x + 30;
+				int top = y + 35;
+				int left = x + 30;
 				// A tile is kept only if it fits completely, e.g. x = 785 ends at 942 and is kept,
 				// while x = 942 would end at 1099 and is dropped.
-				if (tlh <= lh & tlw <= lw) {
-					tlw = x + tholdlw;
-					tlh = y + tholdlh;
+				if (bottom <= boardHeight & right <= boardWidth) {
 
-					tileLeft[pi] = tfw;
-					tileTop[pi] = tfh;
-					tileRight[pi] = tlw;
-					tileBottom[pi] = tlh;
-					pi++;
+					tileLeft[tileCount] = left;
+					tileTop[tileCount] = top;
+					tileRight[tileCount] = right;
+					tileBottom[tileCount] = bottom;
+					tileCount++;
 
-					for (int yi = tfh; yi <= tlh; yi++) {
+					for (int yi = top; yi <= bottom; yi++) {
 
-						for (int xi = tfw; xi <= tlw; xi++) {
+						for (int xi = left; xi <= right; xi++) {
 
 							modbitmap.setPixel(xi, yi,
 									Color.rgb(red, green, blue));

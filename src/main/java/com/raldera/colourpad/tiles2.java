@@ -47,7 +47,7 @@ public class tiles2 extends Activity implements OnTouchListener {
      * turning() takes its no-match branch.
      */
     int firstchoice=50,secondchoice=50,turnParity;
-    int first=50,second=50,pi=0;
+    int first=50,second=50;
     /**
      * Per tile: left x, top y, right x and bottom y, inclusive, in bitmap pixels. Only slots 0..47
      * are filled. A matched tile's four entries become 2000, outside the 950 by 1350 bitmap, so no
@@ -124,13 +124,13 @@ public class tiles2 extends Activity implements OnTouchListener {
         totaltime=firsttime+120;
         
         
-        int tholdlw=157,tholdlh=168,t3fw=0,t3fh=0;   
-        int tfw,tfh,tlw,tlh,yy,xx,y,x;
-        int lw=modbitmap.getWidth();
-        int lh=modbitmap.getHeight();
+        int cellWidth=157,cellHeight=168;
+        int left,top,right,bottom,yy,xx,y,x;
+        int boardWidth=modbitmap.getWidth();
+        int boardHeight=modbitmap.getHeight();
         
         
-        int pi=0;
+        int tileCount=0;
         red=0x56;
         green=0x39;
         blue=0xac;
@@ -142,18 +142,18 @@ public class tiles2 extends Activity implements OnTouchListener {
         
         
         // Lay out the grid of tiles, remembering each tile's bounds
-        for(yy=t3fh;yy<=lh;yy+=tholdlh)
+        for(yy=0;yy<=boardHeight;yy+=cellHeight)
    		{
-			for(xx=t3fw;xx<=lw;xx+=tholdlw)
+			for(xx=0;xx<=boardWidth;xx+=cellWidth)
         	{
    			 	
    			 	
-   				tlw=xx+tholdlw;
-   				tlh=yy+tholdlh;
+   				right=xx+cellWidth;
+   				bottom=yy+cellHeight;
    				// The 30 and 35 pixel insets leave gaps between tiles, so each tile spans 128 by
    				// 134 pixels inclusive, for example x 30..157 for the first column.
-   				tfw=xx+30;
-   				tfh=yy+35;
+   				left=xx+30;
+   				top=yy+35;
 
    		    		
    		    		
@@ -162,23 +162,21 @@ public class tiles2 extends Activity implements OnTouchListener {
         		// 942) and y at 0,168,...,1176 (8 rows, last bottom edge 1344). That gives exactly
         		// 48 tiles for the 48 shuffled values. Steps that would cross the bitmap edge are
         		// dropped.
-        		if(tlh<=lh&tlw<=lw) 
+        		if(bottom<=boardHeight&right<=boardWidth) 
         		{
-        			tlw=xx+tholdlw;
-   		    		tlh=yy+tholdlh;
-        			ptr1[pi]=tfw;
-        			ptr2[pi]=tfh;
-        			ptr3[pi]=tlw;
-        			ptr4[pi]=tlh;
+        			ptr1[tileCount]=left;
+        			ptr2[tileCount]=top;
+        			ptr3[tileCount]=right;
+        			ptr4[tileCount]=bottom;
         			
 
 
-        			pi++;
+        			tileCount++;
         		
         			
-        			for(y=tfh;y<=tlh;y++)
+        			for(y=top;y<=bottom;y++)
         			{
-        				for(x=tfw;x<=tlw;x++)
+        				for(x=left;x<=right;x++)
         				{
         			
         			// red, green and blue are fields shared with turning(), so the stripe pattern

@@ -97,7 +97,6 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 	     */
 	    int red,green,blue;
 	    Boolean bool;
-	    int pi=0;
 	    /**
 	     * Number of picks handled so far. An even value means the next pick starts a new pair.
 	     */
@@ -168,18 +167,14 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 			     // Example: an extra "second" of 20 gives 160 seconds on the clock.
 			     secondsPassed = secondtime+140;
 				 totaltime=secondtime+140;
-			     int w=modbitmap.getWidth();
-			     int h=modbitmap.getHeight();
-				int lw=w;
-				int lh=h;
+				int boardWidth=modbitmap.getWidth();
+				int boardHeight=modbitmap.getHeight();
 				// The tile pitch of 157 x 168 on the 950 x 1350 board gives 6 columns (the last at
 				// x 785, since 785 + 157 = 942 fits) and 8 rows (the last at y 1176, since 1176 +
 				// 168 = 1344 fits). That makes the 48 tiles the rest of the class relies on.
-				int tholdlw= 157;
-				int tholdlh=168;
-				int t3fw=0;
-				int t3fh=0;
-				 int pi=0;
+				int cellWidth= 157;
+				int cellHeight=168;
+				 int tileCount=0;
 				 red=220;
 				 green=210;
 				 blue=150;
@@ -188,30 +183,28 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 				 ptr3=new int[100];
 				 ptr4=new int[100];
 				// Lay out the tile grid and fill every tile with the cycling colour pattern
-				for(int h3r=t3fh;h3r<=lh;h3r=h3r+tholdlh)
+				for(int yy=0;yy<=boardHeight;yy=yy+cellHeight)
 				{
-					for(int w3r=t3fw;w3r<=lw;w3r=w3r+tholdlw)
+					for(int xx=0;xx<=boardWidth;xx=xx+cellWidth)
                     {
-						int tlw=w3r+tholdlw;
-						int tlh=h3r+tholdlh;
+						int right=xx+cellWidth;
+						int bottom=yy+cellHeight;
 						// Each tile leaves a 30 px gap on the left and 35 px on top. The painted
 						// area spans 30 to 157 across and 35 to 168 down, which is 128 x 134
 						// pixels inclusive.
-						int tfw=w3r+30;
-						int tfh=h3r+35;
+						int left=xx+30;
+						int top=yy+35;
 						// Only cells that fit wholly inside the board are recorded as tiles.
-						if(tlh<=lh&tlw<=lw)
+						if(bottom<=boardHeight&right<=boardWidth)
                             {
-			tlw=w3r+tholdlw;
-			tlh=h3r+tholdlh;
-						 ptr1[pi]=tfw;
-						ptr2[pi]=tfh;
-						ptr3[pi]=tlw;
-						ptr4[pi]=tlh;
-						pi++;
-						for(int y=tfh;y<=tlh;y++)
+						 ptr1[tileCount]=left;
+						ptr2[tileCount]=top;
+						ptr3[tileCount]=right;
+						ptr4[tileCount]=bottom;
+						tileCount++;
+						for(int y=top;y<=bottom;y++)
 						{
-							for(int x=tfw;x<=tlw;x++)
+							for(int x=left;x<=right;x++)
 							{                        
 								modbitmap.setPixel(x, y, Color.rgb(red,green,blue));
 								// The colour changes after every pixel and comes back to
