@@ -46,14 +46,14 @@ public class tiles2 extends Activity implements OnTouchListener {
      * 50 is not one of the 48 tile indices or any texture value, so before the first pair
      * turning() takes its no-match branch.
      */
-    int firstchoice=50,secondchoice=50,turnParity;
-    int first=50,second=50;
+    int firstChoice=50,secondChoice=50,turnParity;
+    int firstTile=50,secondTile=50;
     /**
      * Per tile: left x, top y, right x and bottom y, inclusive, in bitmap pixels. Only slots 0..47
      * are filled. A matched tile's four entries become 2000, outside the 950 by 1350 bitmap, so no
      * touch can hit it again.
      */
-    int[] ptr1,ptr2,ptr3,ptr4;
+    int[] tileLeft,tileTop,tileRight,tileBottom;
     ArrayList <Integer> rand;
     int choice;
     Dialog winDialog,timeoutDialog;
@@ -134,10 +134,10 @@ public class tiles2 extends Activity implements OnTouchListener {
         red=0x56;
         green=0x39;
         blue=0xac;
-        ptr1=new int[100];
-        ptr2=new int[100];
-        ptr3=new int[100];
-        ptr4=new int[100];
+        tileLeft=new int[100];
+        tileTop=new int[100];
+        tileRight=new int[100];
+        tileBottom=new int[100];
         
         
         
@@ -164,10 +164,10 @@ public class tiles2 extends Activity implements OnTouchListener {
         		// dropped.
         		if(bottom<=boardHeight&right<=boardWidth) 
         		{
-        			ptr1[tileCount]=left;
-        			ptr2[tileCount]=top;
-        			ptr3[tileCount]=right;
-        			ptr4[tileCount]=bottom;
+        			tileLeft[tileCount]=left;
+        			tileTop[tileCount]=top;
+        			tileRight[tileCount]=right;
+        			tileBottom[tileCount]=bottom;
         			
 
 
@@ -304,7 +304,7 @@ public boolean onTouch(View v, MotionEvent event)
     boolean v1 =false;
     Matrix inverse = new Matrix();
     // The inverted image matrix turns view coordinates into bitmap pixels, so the hit test uses
-    // the same bounds as ptr1..ptr4 however the view scales the image.
+    // the same bounds as tileLeft..tileBottom however the view scales the image.
     imAgPreview.getImageMatrix().invert(inverse);
     
     float[] touchPoint = new float[] {event.getX(),event.getY()};
@@ -319,10 +319,10 @@ public boolean onTouch(View v, MotionEvent event)
      int y=0,p=0,xi,yi,xp,yp;
      for(j=0;j<48;j++)
      {
-    	 uf=ptr1[j];
-    	 vf=ptr2[j];
-    	 ul=ptr3[j];
-    	 vl=ptr4[j];
+    	 uf=tileLeft[j];
+    	 vf=tileTop[j];
+    	 ul=tileRight[j];
+    	 vl=tileBottom[j];
 
     	 p=j;
     	 choice=rand.get(j);
@@ -562,9 +562,9 @@ public boolean onTouch(View v, MotionEvent event)
 
 
  /**
-  * Records a revealed tile. Odd turns store the first tile of a pair in secondchoice/second. Even
-  * turns store the second tile in firstchoice/first and check for a match. Picking the same tile
-  * twice gives equal values, but first == second, so it scores nothing.
+  * Records a revealed tile. Odd turns store the first tile of a pair in secondChoice/secondTile. Even
+  * turns store the second tile in firstChoice/firstTile and check for a match. Picking the same tile
+  * twice gives equal values, but firstTile == secondTile, so it scores nothing.
   */
  private void reverse(int y,int p)
  {
@@ -573,31 +573,31 @@ public boolean onTouch(View v, MotionEvent event)
 	 turnParity=turn;
 	 if(turnParity%2!=0)
 	 {
-		 secondchoice=chosenValue;		
-		 second=p;
+		 secondChoice=chosenValue;		
+		 secondTile=p;
 		 imAgPreview.setOnTouchListener(this);
 	 }
 	 else 
 	 {
-		firstchoice=chosenValue;
-		first=p;
+		firstChoice=chosenValue;
+		firstTile=p;
 		
 		imAgPreview.setImageBitmap(modbitmap);
 		
-		if(firstchoice==secondchoice & first != second)
+		if(firstChoice==secondChoice & firstTile != secondTile)
 		{
 
 			point++;
 			// turning() skips matched pairs, so it never draws at these out-of-bitmap coordinates.
-			ptr1[first]=2000;
-			ptr2[first]=2000;
-			ptr3[first]=2000;
-			ptr4[first]=2000;
+			tileLeft[firstTile]=2000;
+			tileTop[firstTile]=2000;
+			tileRight[firstTile]=2000;
+			tileBottom[firstTile]=2000;
 			
-			ptr1[second] = 2000;
-			ptr2[second] = 2000;
-			ptr3[second] = 2000;
-			ptr4[second] = 2000;
+			tileLeft[secondTile] = 2000;
+			tileTop[secondTile] = 2000;
+			tileRight[secondTile] = 2000;
+			tileBottom[secondTile] = 2000;
 			
 		
 			scoreText.setText("SCORE: "+point);
@@ -679,27 +679,27 @@ public boolean onTouch(View v, MotionEvent event)
  private void turning()
  {
 	 // Cover the last two tiles again unless they were a match
-	 if((firstchoice != secondchoice)|(first==second)){
+	 if((firstChoice != secondChoice)|(firstTile==secondTile)){
 			
-		 int ufr,ufr1,vfr1,vfr,ulr,ulr1,vlr,vlr1,xr,xr1,yr,yr1;
-		 ufr=ptr1[first];
-		 vfr=ptr2[first];
-		 ulr=ptr3[first];
-		 vlr=ptr4[first];
+		 int firstLeft,secondLeft,secondTop,firstTop,firstRight,secondRight,firstBottom,secondBottom,xr,xr1,yr,yr1;
+		 firstLeft=tileLeft[firstTile];
+		 firstTop=tileTop[firstTile];
+		 firstRight=tileRight[firstTile];
+		 firstBottom=tileBottom[firstTile];
 		
-		 ufr1=ptr1[second];
-		 vfr1=ptr2[second];
-		 ulr1=ptr3[second];
-		 vlr1=ptr4[second];
+		 secondLeft=tileLeft[secondTile];
+		 secondTop=tileTop[secondTile];
+		 secondRight=tileRight[secondTile];
+		 secondBottom=tileBottom[secondTile];
 		
 		 imAgPreview.setImageBitmap(modbitmap);
 		 
 
 			
 		
-		 for(yr=vfr,yr1=vfr1;yr<=vlr&yr1<=vlr1;yr++,yr1++)
+		 for(yr=firstTop,yr1=secondTop;yr<=firstBottom&yr1<=secondBottom;yr++,yr1++)
 		 {
-			 for(xr=ufr,xr1=ufr1;xr<=ulr&xr1<=ulr1;xr++,xr1++)
+			 for(xr=firstLeft,xr1=secondLeft;xr<=firstRight&xr1<=secondRight;xr++,xr1++)
 	    		{
 				 
 	    			

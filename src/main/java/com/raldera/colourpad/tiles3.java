@@ -41,14 +41,14 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 	 MediaPlayer mp3;
 	 private int savedtime;
 	 /**
-	  * Per-tile bounds in bitmap pixels, indexed by tile number: ptr1 is left, ptr2 top, ptr3
-	  * right and ptr4 bottom, all inclusive. Only entries 0 to 47 are filled; the rest stay zero.
+	  * Per-tile bounds in bitmap pixels, indexed by tile number: tileLeft, tileTop, tileRight
+	  * and tileBottom, all inclusive. Only entries 0 to 47 are filled; the rest stay zero.
 	  * A matched tile has all four entries set to 2000.
 	  */
-	 int[] ptr1;
-	 int[] ptr2;
-	 int[] ptr3;
-	 int[] ptr4;
+	 int[] tileLeft;
+	 int[] tileTop;
+	 int[] tileRight;
+	 int[] tileBottom;
 	 public ImageView imAgPreview;
 	    Bitmap modbitmap;
 	   Bitmap bmp1;
@@ -83,13 +83,13 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 	    int lastChoice;
 	    /**
 	     * 50 means no tile picked yet. It lies past the 48 used tiles but inside the 100-entry
-	     * bound arrays, where the bounds are still zero. first and second hold tile indices;
-	     * firstchoice and secondchoice hold picture numbers.
+	     * bound arrays, where the bounds are still zero. firstTile and secondTile hold tile indices;
+	     * firstChoice and secondChoice hold picture numbers.
 	     */
-	    int firstchoice=50;
-	    int secondchoice=50;
-	    int first=50;
-	    int second=50;
+	    int firstChoice=50;
+	    int secondChoice=50;
+	    int firstTile=50;
+	    int secondTile=50;
 	    int leftX,topY,rightX,bottomY;
 	    /**
 	     * Colour state of the cover pattern. onCreate and turning share it, so the pattern's phase
@@ -178,10 +178,10 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 				 red=220;
 				 green=210;
 				 blue=150;
-				 ptr1=new int[100];
-				 ptr2=new int[100];
-				 ptr3=new int[100];
-				 ptr4=new int[100];
+				 tileLeft=new int[100];
+				 tileTop=new int[100];
+				 tileRight=new int[100];
+				 tileBottom=new int[100];
 				// Lay out the tile grid and fill every tile with the cycling colour pattern
 				for(int yy=0;yy<=boardHeight;yy=yy+cellHeight)
 				{
@@ -197,10 +197,10 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 						// Only cells that fit wholly inside the board are recorded as tiles.
 						if(bottom<=boardHeight&right<=boardWidth)
                             {
-						 ptr1[tileCount]=left;
-						ptr2[tileCount]=top;
-						ptr3[tileCount]=right;
-						ptr4[tileCount]=bottom;
+						 tileLeft[tileCount]=left;
+						tileTop[tileCount]=top;
+						tileRight[tileCount]=right;
+						tileBottom[tileCount]=bottom;
 						tileCount++;
 						for(int y=top;y<=bottom;y++)
 						{
@@ -305,11 +305,11 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 			 for(qi=0;qi<48;qi++)
 					{
 					
-						 leftX=ptr1[qi];
-						 topY=ptr2[qi];
-						 rightX=ptr3[qi];
+						 leftX=tileLeft[qi];
+						 topY=tileTop[qi];
+						 rightX=tileRight[qi];
 						 
-						bottomY=ptr4[qi];
+						bottomY=tileBottom[qi];
 						 
 						 arg=qi;
 					 choice=rand.get(qi);
@@ -796,8 +796,8 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 	}
 	/**
 	 * Records a revealed tile. An odd turn is the first pick of a pair and is stored in
-	 * secondchoice and second. An even turn is the second pick; it is stored in firstchoice and
-	 * first and compared with the first.
+	 * secondChoice and secondTile. An even turn is the second pick; it is stored in firstChoice and
+	 * firstTile and compared with the first.
 	 */
 	private void reverse(int temp, int temp1) 
 	{
@@ -806,35 +806,35 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 		  currentTurn=turn;
 		  if(currentTurn%2!=0)
 		  {
-			  secondchoice=lastChoice;
-			  second=temp1;
+			  secondChoice=lastChoice;
+			  secondTile=temp1;
 
 		  imAgPreview.setOnTouchListener(this); 
 	     }
 		  else
 		  {  
 			  
-		firstchoice=lastChoice;
-		first=temp1;
+		firstChoice=lastChoice;
+		firstTile=temp1;
 		imAgPreview.setImageBitmap(modbitmap);
 		
 	   // A match needs the same picture on two different tiles. Tapping one tile twice reveals it
 	   // twice but never scores.
-	   if(firstchoice==secondchoice&first!=second)
+	   if(firstChoice==secondChoice&firstTile!=secondTile)
         {
 		  point=point+1;
 
 		  
 		  // Collapsing both tiles' bounds to 2000 keeps them revealed. It also makes turning skip
 		  // them, because their indices now satisfy the match condition.
-		  ptr1[first]=2000;
-		  ptr2[first]=2000;
-		  ptr3[first]=2000;
-		  ptr4[first]=2000;
-		  ptr1[second]=2000;
-		  ptr2[second]=2000;
-		  ptr3[second]=2000;
-		  ptr4[second]=2000;
+		  tileLeft[firstTile]=2000;
+		  tileTop[firstTile]=2000;
+		  tileRight[firstTile]=2000;
+		  tileBottom[firstTile]=2000;
+		  tileLeft[secondTile]=2000;
+		  tileTop[secondTile]=2000;
+		  tileRight[secondTile]=2000;
+		  tileBottom[secondTile]=2000;
 		
 		pointsView.setText("SCORE: "+point);
 	
@@ -874,12 +874,12 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 	private void turning() 
 	{
 
-		  if(firstchoice!=secondchoice|first==second)
+		  if(firstChoice!=secondChoice|firstTile==secondTile)
 		  {
 			
-            int ufr = ptr1[first], vfr = ptr2[first], ulr = ptr3[first], vlr = ptr4[first];
+            int firstLeft = tileLeft[firstTile], firstTop = tileTop[firstTile], firstRight = tileRight[firstTile], firstBottom = tileBottom[firstTile];
 
-            int ufr1 = ptr1[second], vfr1 = ptr2[second], ulr1 = ptr3[second], vlr1 = ptr4[second];
+            int secondLeft = tileLeft[secondTile], secondTop = tileTop[secondTile], secondRight = tileRight[secondTile], secondBottom = tileBottom[secondTile];
 			
 			imAgPreview.setImageBitmap(modbitmap);
 			
@@ -887,8 +887,8 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 
              // Walks both tiles in lockstep. All tiles are the same size, so each full tile is
              // repainted, and both receive the same colour at each step.
-             for (int yr1 = vfr1, yr = vfr; yr1 <= vlr1 & yr <= vlr; yr++, yr1++)
-                 for (int xr1 = ufr1, xr = ufr; xr1 <= ulr1 & xr <= ulr; xr1 = (xr1 + 1), xr++)
+             for (int yr1 = secondTop, yr = firstTop; yr1 <= secondBottom & yr <= firstBottom; yr++, yr1++)
+                 for (int xr1 = secondLeft, xr = firstLeft; xr1 <= secondRight & xr <= firstRight; xr1 = (xr1 + 1), xr++)
                  {
 
                      modbitmap.setPixel(xr1, yr1, Color.rgb(red, green, blue));

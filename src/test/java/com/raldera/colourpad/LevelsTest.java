@@ -42,7 +42,7 @@ public class LevelsTest extends AppTestBase {
 			assertEquals(4, Collections.frequency(level.rand, kind));
 		}
 
-		playAllPairs(level, level.rand, level.ptr1, level.ptr2);
+		playAllPairs(level, level.rand, level.tileLeft, level.tileTop);
 
 		assertEquals("127 SECONDS", timer(level));
 		ShadowDialog.getLatestDialog().findViewById(R.id.continuenext).performClick();
@@ -60,7 +60,7 @@ public class LevelsTest extends AppTestBase {
 			assertEquals(2, Collections.frequency(level.rand, kind));
 		}
 
-		playAllPairs(level, level.rand, level.ptr1, level.ptr2);
+		playAllPairs(level, level.rand, level.tileLeft, level.tileTop);
 
 		assertEquals("137 SECONDS", timer(level));
 		Intent next = shadowOf(level).getNextStartedActivity();
