@@ -120,14 +120,14 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 					R.drawable.trainlight);
 			introview.setImageBitmap(trainBitmap);
 
-			final Intent calltiles = new Intent(this, slide.class);
+			final Intent slideIntent = new Intent(this, slide.class);
 			// The slide screen starts 1600 ms later, so the lit train shows meanwhile.
 			// trainPlayer keeps playing until then and is stopped after startActivity returns.
 			trainDelay.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					startActivity(calltiles);
+					startActivity(slideIntent);
 
 					trainPlayer.stop();
 				}
@@ -147,11 +147,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			tipDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-			final Typeface lcdfont = Typeface.createFromAsset(getAssets(),
+			final Typeface rulesFont = Typeface.createFromAsset(getAssets(),
 					"fonts/CooperBlackStd.otf");
 
 			tipText = (TextView) tipDialog.findViewById(R.id.textvu);
-			tipText.setTypeface(lcdfont);
+			tipText.setTypeface(rulesFont);
 			tipText.setText("A game of matching identical cards within time. "
 					+ "Time remaining on board will be taken away to next successive levels. "
 					+ "Time taken away from the final level will decide the trophy. "

@@ -487,11 +487,11 @@ public class tiles1 extends Activity implements OnTouchListener {
 					continueButton.setOnClickListener(new OnClickListener() {
 
 						public void onClick(View arg0) {
-							Intent calltilest111 = new Intent(tiles1.this,tiles2.class);
+							Intent nextLevelIntent = new Intent(tiles1.this,tiles2.class);
 							// The remaining seconds go to the next level under the key "first".
 							savedTime = secondsPassed;
-							calltilest111.putExtra("first", savedTime);
-							startActivity(calltilest111);
+							nextLevelIntent.putExtra("first", savedTime);
+							startActivity(nextLevelIntent);
 							timeTravelPlayer.stop();
 							winDialog.dismiss();
 							// onPause finishes this activity, so leaving through the dialog ends
@@ -503,8 +503,8 @@ public class tiles1 extends Activity implements OnTouchListener {
 					cancelButton.setOnClickListener(new OnClickListener() {
 
 						public void onClick(View arg0) {
-							Intent calltilest112 = new Intent(tiles1.this,slide.class);
-							startActivity(calltilest112);
+							Intent slideIntent = new Intent(tiles1.this,slide.class);
+							startActivity(slideIntent);
 							timeTravelPlayer.stop();
 							winDialog.dismiss();
 							onPause();
@@ -600,8 +600,8 @@ public class tiles1 extends Activity implements OnTouchListener {
 				timeoutButton.setOnClickListener(new OnClickListener() {
 
 					public void onClick(View arg0) {
-						Intent calltilest1111 = new Intent(tiles1.this,slide.class);
-						startActivity(calltilest1111);
+						Intent slideIntent = new Intent(tiles1.this,slide.class);
+						startActivity(slideIntent);
 						timeOverPlayer.stop();
 						timeoutDialog.dismiss();
 						onPause();

@@ -36,7 +36,7 @@ public class tiles2 extends Activity implements OnTouchListener {
     int uf,vf,ul,vl;
     MediaPlayer mp,mp1,mp2,mp3;
     TextView scoreText;
-    Button slideButton,nextButton;
+    Button slideButton;
     public ImageView imAgPreview;
     Bitmap texture1,texture2,texture3,texture4,
     			texture5,texture6,texture7,texture8,
@@ -618,20 +618,20 @@ public boolean onTouch(View v, MotionEvent event)
 				winDialog.setContentView(R.layout.alertdialogbox);
 				winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				
-				Button b3=(Button)winDialog.findViewById(R.id.continuenext);
-				Button b4=(Button)winDialog.findViewById(R.id.cancel);
+				Button continueButton=(Button)winDialog.findViewById(R.id.continuenext);
+				Button cancelButton=(Button)winDialog.findViewById(R.id.cancel);
 				
-				b3.setOnClickListener(new Button.OnClickListener() 
+				continueButton.setOnClickListener(new Button.OnClickListener() 
     			{
     				public void onClick(View arg0) 
     				{
     					//intent is used to switch between activities
-    					Intent calltilest111 = new Intent(tiles2.this , tiles3.class);
+    					Intent nextLevelIntent = new Intent(tiles2.this , tiles3.class);
     					// The remaining seconds go to the next level as the "second" extra.
     					savedtime = secondsPassed;
-    					calltilest111.putExtra("second",savedtime);
+    					nextLevelIntent.putExtra("second",savedtime);
     					//start the intent
-    					startActivity(calltilest111);
+    					startActivity(nextLevelIntent);
     					mp2.stop();
     					winDialog.dismiss();
     					
@@ -641,14 +641,14 @@ public boolean onTouch(View v, MotionEvent event)
     			);
 				
 			
-				b4.setOnClickListener(new Button.OnClickListener() 
+				cancelButton.setOnClickListener(new Button.OnClickListener() 
     			{
     				public void onClick(View arg0) 
     				{
     					//intent is used to switch between activities
-    					Intent calltilest112 = new Intent(tiles2.this , slide.class);
+    					Intent slideIntent = new Intent(tiles2.this , slide.class);
     					//start the intent
-    					startActivity(calltilest112);
+    					startActivity(slideIntent);
     					mp2.stop();
     					
     					winDialog.dismiss();
@@ -778,15 +778,15 @@ public boolean onTouch(View v, MotionEvent event)
 				timeoutDialog.setContentView(R.layout.timeout);
 				timeoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				
-				Button nextButton = (Button)timeoutDialog.findViewById(R.id.timeout); 
-				nextButton.setOnClickListener(new Button.OnClickListener() 
+				Button timeoutButton = (Button)timeoutDialog.findViewById(R.id.timeout); 
+				timeoutButton.setOnClickListener(new Button.OnClickListener() 
 			    {
 
 					public void onClick(View arg0) 
 					{
-						Intent calltilest1111 = new Intent(tiles2.this , slide.class);
+						Intent slideIntent = new Intent(tiles2.this , slide.class);
 			           			//start the intent
-						startActivity(calltilest1111);
+						startActivity(slideIntent);
 						mp3.stop();
 				        timeoutDialog.dismiss();
 				        

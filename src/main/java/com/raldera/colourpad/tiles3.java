@@ -111,7 +111,6 @@ public class tiles3 extends Activity implements View.OnTouchListener {
          */
         private int secondsPassed;
         private int totaltime;
-        Button b2;
        Button slideButton;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -847,11 +846,11 @@ public class tiles3 extends Activity implements View.OnTouchListener {
 		      mp2.setLooping(true);
 		      stopTimer();
 		      imAgPreview.setImageBitmap(null);
-              Intent calltilest111 = new Intent(tiles3.this,winning.class);
+              Intent winningIntent = new Intent(tiles3.this,winning.class);
               // The seconds still left on the clock go to the winning screen as "third".
               savedtime = secondsPassed;
-      		  calltilest111.putExtra("third", savedtime);
-              startActivity(calltilest111);
+      		  winningIntent.putExtra("third", savedtime);
+              startActivity(winningIntent);
               mp2.stop();
               
               // onPause here releases the players and finishes this activity.
@@ -966,13 +965,13 @@ public class tiles3 extends Activity implements View.OnTouchListener {
                timeoutDialog.setCanceledOnTouchOutside(false);
                timeoutDialog.setContentView(R.layout.timeout);
                timeoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-               Button b2 = (Button)timeoutDialog.findViewById(R.id.timeout);
-               b2.setOnClickListener(new View.OnClickListener() {
+               Button timeoutButton = (Button)timeoutDialog.findViewById(R.id.timeout);
+               timeoutButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
 
-                        Intent calltilest1111 = new Intent(tiles3.this,slide.class);
-                        startActivity(calltilest1111);
+                        Intent slideIntent = new Intent(tiles3.this,slide.class);
+                        startActivity(slideIntent);
                         mp3.stop();
                         timeoutDialog.dismiss();
                         onPause();

@@ -21,7 +21,7 @@ public class winning extends Activity {
 
 	public ImageView img;
 	AlertDialog.Builder alertDialogBuilder; 
-	int secondtime;
+	int thirdtime;
 	MediaPlayer winnerPlayer;
 
 	@Override
@@ -29,17 +29,17 @@ public class winning extends Activity {
 		super.onCreate(savedInstanceState);
 		// The starting intent must carry extras. A missing "third" reads as 0 and falls to the
 		// default layout.
-		secondtime = this.getIntent().getExtras().getInt("third");
+		thirdtime = this.getIntent().getExtras().getInt("third");
 		winnerPlayer = MediaPlayer.create(this,R.raw.winner);
 		winnerPlayer.start();
 		
 		// 1 to 25 selects win3, 26 to 35 selects win2, and anything else, including 0 and
 		// negatives, selects win.
-		if(secondtime>0 & secondtime<=25){
+		if(thirdtime>0 & thirdtime<=25){
 			setContentView(R.layout.win3);
 			img = (ImageView) findViewById(R.id.winanim3);
 		}
-		else if(secondtime>25 & secondtime<=35){
+		else if(thirdtime>25 & thirdtime<=35){
 		setContentView(R.layout.win2);
 		img = (ImageView) findViewById(R.id.winanim2);
 
@@ -51,7 +51,7 @@ public class winning extends Activity {
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		Button b1 = (Button) findViewById(R.id.exit);	
+		Button exitButton = (Button) findViewById(R.id.exit);	
 		
 		// The chosen layout's image must be an AnimationDrawable, or this cast throws.
 		final AnimationDrawable myAnimationDrawable = (AnimationDrawable) img.getDrawable();
@@ -67,7 +67,7 @@ public class winning extends Activity {
 		
 		
 		
-		b1.setOnClickListener(new OnClickListener(){
+		exitButton.setOnClickListener(new OnClickListener(){
 
 			public void onClick(View arg0) {
 				winnerPlayer.stop();
