@@ -145,7 +145,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			tipDialog.setCancelable(false);
 			tipDialog.setContentView(R.layout.tipoff);
 			tipDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(android.graphics.Color.TRANSPARENT));
+					new ColorDrawable(Color.TRANSPARENT));
 
 			final Typeface rulesFont = Typeface.createFromAsset(getAssets(),
 					"fonts/CooperBlackStd.otf");

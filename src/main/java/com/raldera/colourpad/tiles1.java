@@ -479,7 +479,7 @@ public class tiles1 extends Activity implements OnTouchListener {
 					winDialog.setCanceledOnTouchOutside(false);	
 					winDialog.setCancelable(false);
 					winDialog.setContentView(R.layout.alertdialogbox);
-					winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					Button continueButton = (Button) winDialog.findViewById(R.id.continuenext);
 					Button cancelButton = (Button) winDialog.findViewById(R.id.cancel);
 				
@@ -564,7 +564,6 @@ public class tiles1 extends Activity implements OnTouchListener {
 
 		imAgPreview.setOnTouchListener(this);
 	}
-	// timer function starts here
 
 	private Runnable updateTimeElasped = new Runnable() {
 		// Called once a second, counting down from totalTime.
@@ -593,7 +592,7 @@ public class tiles1 extends Activity implements OnTouchListener {
 				timeoutDialog.setCancelable(false);
 				timeoutDialog.setCanceledOnTouchOutside(false);
 				timeoutDialog.setContentView(R.layout.timeout);
-				timeoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				timeoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				Button timeoutButton = (Button) timeoutDialog.findViewById(R.id.timeout);
 
 				// Add a Listener for Ok button
@@ -629,7 +628,6 @@ public class tiles1 extends Activity implements OnTouchListener {
 	public void stopTimer() {
 		timer.removeCallbacks(updateTimeElasped);
 	}
-// override onPause function
 	@Override
 	protected void onPause() {
 		// Any pause releases the players, drops the bitmaps and finishes, so
@@ -672,7 +670,6 @@ public class tiles1 extends Activity implements OnTouchListener {
             Log.d("TAG------->", "player is released");
 		}
 	        super.onPause();  
-	    // Call the Activity base class onPause  
 	        if(winDialog != null && winDialog.isShowing()){
 	        	 winDialog.dismiss();
 	        }

@@ -99,7 +99,7 @@ public class tiles2 extends Activity implements OnTouchListener {
         
         imAgPreview=(ImageView)findViewById(R.id.imgPreview);
         Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
-        modbitmap = Bitmap.createBitmap(950+0,1350+0, conf); // this creates a MUTABLE bitmap
+        modbitmap = Bitmap.createBitmap(950,1350, conf); // this creates a MUTABLE bitmap
         
        
         texture1 = BitmapFactory.decodeResource(getResources(), R.drawable.texture1);
@@ -616,7 +616,7 @@ public boolean onTouch(View v, MotionEvent event)
 				winDialog.setCanceledOnTouchOutside(false);
 				winDialog.setCancelable(false);
 				winDialog.setContentView(R.layout.alertdialogbox);
-				winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				
 				Button continueButton=(Button)winDialog.findViewById(R.id.continuenext);
 				Button cancelButton=(Button)winDialog.findViewById(R.id.cancel);
@@ -776,7 +776,7 @@ public boolean onTouch(View v, MotionEvent event)
 				timeoutDialog.setCancelable(false);
 				timeoutDialog.setCanceledOnTouchOutside(false);
 				timeoutDialog.setContentView(R.layout.timeout);
-				timeoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				timeoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				
 				Button timeoutButton = (Button)timeoutDialog.findViewById(R.id.timeout); 
 				timeoutButton.setOnClickListener(new Button.OnClickListener() 

@@ -93,7 +93,6 @@ public class winning extends Activity {
 		        }
 			
 		        super.onPause();  
-		    // Call the Activity base class onPause  
 			finish();
 			}
 			
